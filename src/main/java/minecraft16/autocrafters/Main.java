@@ -1,0 +1,223 @@
+package minecraft16.autocrafters;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.block.Dispenser;
+import org.bukkit.configuration.InvalidConfigurationException;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Main extends JavaPlugin {
+
+	//Config
+	public static HashMap<String, String[]> savedAutoCrafter = new HashMap<String, String[]>();
+	public static boolean ServerNew;
+	public FileConfiguration config = this.getConfig();
+	public YamlConfiguration special;
+	public List <Material> blacklist = new ArrayList<Material>();
+	public boolean nerf;
+	public int autoSpeed;
+	public static int maxSpeed;
+	
+	
+	
+	/**
+	 * Every tracked crafter; the tick task, the events and the metrics chart all read it.
+	 */
+	public static List <AutoCrafter> crafters = new ArrayList<AutoCrafter>();
+	Logger logger = this.getLogger();
+	BukkitScheduler scheduler = this.getServer().getScheduler();
+	private File specialf;
+	
+	
+	public void onEnable() { // ON
+		
+		Metrics metrics = new Metrics(this);
+		metrics.addCustomChart(new ChartCount("autocrafter_count"));
+		
+		// Reset so that enabling again does not duplicate crafters.
+		crafters = new ArrayList<AutoCrafter>();
+		logger.info("AutoCrafters are now enabled!");
+		// Must run before the data loop below, because it loads data.yml into special.
+		createConfig();
+		
+		getServer().getPluginManager().registerEvents(new Events(this), this);
+		nerf = config.getBoolean("Nerf");
+		autoSpeed = config.getInt("Auto");
+		maxSpeed = config.getInt("MaxEff");
+		
+		for(String t : config.getStringList("Blacklist")) {
+			try {
+				blacklist.add(Material.valueOf(t));
+				logger.info(t + " added to blacklist!");
+			}
+			catch(IllegalArgumentException e) {
+				logger.warning(t + " Is not a vaild item to blacklist!");
+			}
+		}
+		
+		// getKeys(true) lists every path; only the ".SpeedLevel" leaves pass.
+		// "world.64.10.-3.SpeedLevel" splits into world, Y 64, X 10, Z -3. The world may still be
+		// null here and is resolved later.
+		for (String key: special.getKeys(true)) {
+			// DB
+			if(key.contains("Speed")) { // keys like "world.y.x.z.SpeedLevel"
+				// "." is swapped first because split takes a regex, where "." matches any
+				// character.
+				String[] temp1 = key.replace(".", "@").split("@"); // get cords
+				Location loc = new Location(
+						this.getServer().getWorld(temp1[0]), 
+						Integer.parseInt(temp1[2]),
+						Integer.parseInt(temp1[1]), 
+						Integer.parseInt(temp1[3])
+						);
+				int speed = special.getInt(key);
+				int Auto = 0;
+				if(special.contains(temp1[0] + "." +  temp1[1] + "." 
+						+ temp1[2] + "." + temp1[3] + ".Auto")) {
+					 Auto = special.getInt(temp1[0] + "." +  temp1[1] + "." 
+					+ temp1[2] + "." + temp1[3] + ".Auto");
+				}
+				
+				// A MaxEff of 0 or less means no cap.
+				if(speed > maxSpeed && maxSpeed > 0) {speed = maxSpeed;}
+				
+				AutoCrafter t = new AutoCrafter(temp1[0], loc, 
+						speed, Auto);
+				crafters.add(t);
+				if(nerf) {
+					t.nerf();
+				}
+				t.setBlacklist(blacklist);
+				}
+		}
+		
+		// The Auto setting is the repeat period in ticks; 0 turns auto firing off.
+		if(autoSpeed != 0) {StartAuto();}
+		
+		ItemStack crafter = new ItemStack(Material.DISPENSER);
+		ItemMeta im = crafter.getItemMeta();
+		im.setDisplayName("AutoCrafter");
+		crafter.setItemMeta(im);
+				
+		// The result is a dispenser named "AutoCrafter", the name onPlace looks for.
+		ShapedRecipe crafterR = new ShapedRecipe
+				(new NamespacedKey(this, "crafter"), crafter);
+		//recipe
+		crafterR.shape("CCC", "CIC", "CRC");
+		crafterR.setIngredient('C', Material.CRAFTING_TABLE);
+		crafterR.setIngredient('I', Material.IRON_BLOCK);
+		crafterR.setIngredient('R', Material.REDSTONE);
+		
+		this.getServer().addRecipe(crafterR); //add AutoCrafter recipe to Game.
+		
+	}
+	
+	public void onDisable() { //OFF
+		// Stops the auto task before the final save.
+		scheduler.cancelTasks(this);
+				
+		saveSpecial();
+		logger.info("AutoCrafters are now disabled! :(");
+	}
+	
+	public void saveSpecial() {
+		try {
+			special.save(specialf);
+		} catch (IOException e) {
+			logger.warning("Did you make the plugins folder read only???");
+			e.printStackTrace();
+		}
+	}
+	
+	private void createConfig() {
+		
+		try {
+			if (!getDataFolder().exists()) {
+				getDataFolder().mkdirs();
+			}
+			File file = new File(getDataFolder(), "config.yml");
+			if (!file.exists()) {
+				getLogger().info("Config.yml not found, creating!");
+				saveDefaultConfig();
+			} else {
+				getLogger().info("Config.yml found, loading!");
+			}
+		}
+		catch(Exception e) {
+			logger.warning("Did you make the plugins folder read only???");
+			e.printStackTrace();
+		}
+		
+		specialf = new File(getDataFolder(), "data.yml");
+		if (!specialf.exists()) {
+			specialf.getParentFile().mkdirs();
+			// On first run, data.yml is copied from the plugin jar.
+			saveResource("data.yml", false);
+		}
+		
+		special = new YamlConfiguration();
+		try {
+			special.load(specialf);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (InvalidConfigurationException e) {
+			logger.severe("Please report this to Alex Doe at https://tracker.example/autocrafters/issues");
+			e.printStackTrace();
+		}
+
+	}
+	
+	private void StartAuto() {
+		// Every autoSpeed ticks, each crafter with Auto 1 that is in a loaded chunk and powered is
+		// told to dispense.
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+			@Override
+			public void run() {
+				for (AutoCrafter crafter : crafters) {
+					//Worlds may not be loaded yet; resolve them lazily
+					if(crafter.location.getWorld() != null) {
+						if(crafter.location.getWorld().isChunkLoaded(crafter.location.getChunk())) {
+							if(crafter.Auto == 1) {
+								if(crafter.location.getBlock().isBlockIndirectlyPowered()) {
+									if(crafter.location.getBlock().getType().equals(Material.DISPENSER)) {
+										((Dispenser) crafter.location.getBlock().getState()).dispense();
+									}
+									else {
+										logger.warning("Block " + crafter.location.getBlock().getType().toString() + 
+												" is not a Dispenser yet it is where a "
+												+ "Dispenser shpould be. Cords: X: " + crafter.location.getBlockX() + " Y: " + crafter.location.getBlockY()
+												+ " Z: " + crafter.location.getBlockZ());
+										logger.warning("It will be removed from the list of active Crafters.");
+										logger.warning("Replace the crafter to make it work again at all.");
+										crafter.remove(special);
+									}
+								}
+							}
+						}
+					}
+					else {
+						// World not loaded yet: resolve it by name and check again on the next
+						// run.
+						crafter.location = new Location(getServer().getWorld(crafter.world), 
+								crafter.location.getX(), crafter.location.getY(), crafter.location.getZ());
+					}
+				}
+			}
+		}
+		, 0, autoSpeed);
+	}
+}
