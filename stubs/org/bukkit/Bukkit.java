@@ -1,0 +1,12 @@
+package org.bukkit;
+// Stand-in for Bukkit's static access to the running server.
+
+import java.util.logging.Logger;
+
+public class Bukkit {
+	private static Server server;
+
+	public static Server getServer() {return server;}
+	public static void setServer(Server s) {server = s;}
+	public static Logger getLogger() {return Logger.getLogger("Minecraft");}
+}

@@ -1,0 +1,38 @@
+package org.bukkit;
+// Stand-in for Bukkit's Location: a world and three coordinates.
+
+import java.util.Objects;
+
+import org.bukkit.block.Block;
+
+public class Location {
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {return world;}
+	public double getX() {return x;}
+	public double getY() {return y;}
+	public double getZ() {return z;}
+	public int getBlockX() {return (int) Math.floor(x);}
+	public int getBlockY() {return (int) Math.floor(y);}
+	public int getBlockZ() {return (int) Math.floor(z);}
+	public Block getBlock() {return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());}
+	public Chunk getChunk() {return new Chunk(world, getBlockX() >> 4, getBlockZ() >> 4);}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof Location)) return false;
+		Location l = (Location) o;
+		return world == l.world && x == l.x && y == l.y && z == l.z;
+	}
+
+	@Override
+	public int hashCode() {return Objects.hash(world, x, y, z);}
+}

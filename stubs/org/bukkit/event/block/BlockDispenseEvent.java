@@ -1,0 +1,19 @@
+package org.bukkit.event.block;
+// Stand-in for the event a dispenser fires before it throws an item out.
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+public class BlockDispenseEvent extends Event {
+	private final Block block;
+	private final ItemStack item;
+
+	public BlockDispenseEvent(Block block, ItemStack item) {
+		this.block = block;
+		this.item = item;
+	}
+
+	public Block getBlock() {return block;}
+	public ItemStack getItem() {return item;}
+}

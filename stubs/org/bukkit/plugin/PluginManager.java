@@ -1,0 +1,28 @@
+package org.bukkit.plugin;
+// Stand-in for Bukkit's PluginManager: hands each event to the @EventHandler methods that take it.
+
+import java.lang.reflect.Method;
+import java.util.*;
+
+import org.bukkit.event.*;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {listeners.add(listener);}
+
+	public void callEvent(Event event) {
+		for (Listener listener : listeners) {
+			for (Method method : listener.getClass().getMethods()) {
+				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+					try {
+						method.invoke(listener, event);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e.getCause());
+					}
+				}
+			}
+		}
+	}
+}
