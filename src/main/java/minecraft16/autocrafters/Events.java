@@ -40,6 +40,10 @@ public class Events implements Listener {
 					AutoCrafter t = new AutoCrafter(loc.getWorld().getName(), loc, 
 							item.getEnchantmentLevel(Enchantment.DIG_SPEED), 
 							item.getEnchantmentLevel(Enchantment.ARROW_INFINITE));
+					if(main.nerf) {
+						t.nerf();
+					}
+					t.setBlacklist(main.blacklist);
 					// Written to data.yml right away so the crafter survives a restart.
 					t.save(main.special);
 					Main.crafters.add(t);
