@@ -125,12 +125,12 @@ public class AutoCrafter {
 					// leaves the chests untouched.
 					Inventory cloneOut = InventoryInterface.cloneInventory(out);
 					int ingCount = 0;
-					List <Material> used = new ArrayList <Material>();
 	
 					for(Recipe r : 	Bukkit.getServer().getRecipesFor(Craftable)) {
 						if(r instanceof ShapedRecipe||r instanceof ShapelessRecipe) { //Craftable with dispenser
 							
 							Inventory cloneInv = InventoryInterface.cloneInventory(in);
+							List <Material> used = new ArrayList <Material>();
 							
 							if(r instanceof ShapedRecipe) { // Algorithm for Shaped
 								ShapedRecipe sr = (ShapedRecipe) r;
