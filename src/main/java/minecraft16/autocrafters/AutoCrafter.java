@@ -135,7 +135,7 @@ public class AutoCrafter {
 							if(r instanceof ShapedRecipe) { // Algorithm for Shaped
 								ShapedRecipe sr = (ShapedRecipe) r;
 								String[] shape = sr.getShape();
-								ingCount = sr.getIngredientMap().size();
+								ingCount = String.join("", shape).length();
 								//Remove one matching item per slot from CloneInv
 								for(String row : shape) {
 									for(int i = 0; i < row.length(); i++) {

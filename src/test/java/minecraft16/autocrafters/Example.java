@@ -35,7 +35,7 @@ public class Example {
 	// The game's own recipes, in the form a server hands them to plug-ins.
 	static void recipes(Server server) {
 		server.addRecipe(new ShapedRecipe(NamespacedKey.minecraft("stick"), new ItemStack(STICK, 4))
-				.shape("a", "b").setIngredient('a', OAK_PLANKS).setIngredient('b', OAK_PLANKS));
+				.shape("#", "#").setIngredient('#', OAK_PLANKS));
 		server.addRecipe(new ShapelessRecipe(NamespacedKey.minecraft("oak_planks"), new ItemStack(OAK_PLANKS, 4)).addIngredient(OAK_LOG));
 	}
 
