@@ -38,11 +38,6 @@ public class Block {
 		if (type != Material.AIR) {
 			drops.add(new ItemStack(type));
 		}
-		if (inventory != null) {
-			for (ItemStack item : inventory.getContents()) {
-				if (item != null) drops.add(item);
-			}
-		}
 		return drops;
 	}
 

@@ -3,12 +3,13 @@ package org.bukkit.block;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.block.BlockDispenseEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public class Dispenser extends BlockState {
 	public Dispenser(Block block) {super(block);}
 
 	public String getCustomName() {return block.customName;}
+	public Inventory getInventory() {return block.inventory;}
 
 	public void dispense() {
 		for (ItemStack item : block.inventory.getContents()) {

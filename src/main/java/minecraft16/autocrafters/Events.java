@@ -81,6 +81,12 @@ public class Events implements Listener {
 						block.getLocation().getWorld().dropItemNaturally(loc, y);
 					}
 				}
+				//Drop what the crafter holds
+				for(ItemStack y : ((Dispenser) block.getState()).getInventory().getContents()) {
+					if(y != null) {
+						block.getLocation().getWorld().dropItemNaturally(loc, y);
+					}
+				}
 			
 				//Drop crafter
 				block.getLocation().getWorld().dropItemNaturally(loc, item);
