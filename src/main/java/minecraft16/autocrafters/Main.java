@@ -135,6 +135,10 @@ public class Main extends JavaPlugin {
 	}
 	
 	public void saveSpecial() {
+		// data.yml did not load: leave it as it is.
+		if(specialf == null) {
+			return;
+		}
 		try {
 			special.save(specialf);
 		} catch (IOException e) {
@@ -173,8 +177,10 @@ public class Main extends JavaPlugin {
 		try {
 			special.load(specialf);
 		} catch (IOException e) {
+			specialf = null;
 			e.printStackTrace();
 		} catch (InvalidConfigurationException e) {
+			specialf = null;
 			logger.severe("Please report this to Alex Doe at https://tracker.example/autocrafters/issues");
 			e.printStackTrace();
 		}

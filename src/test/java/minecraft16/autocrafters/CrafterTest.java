@@ -31,6 +31,15 @@ class CrafterTest extends ServerFixture {
 	}
 
 	@Test
+	void malformedDataIsNotSavedOver() throws Exception {
+		File data = new File(folder, "plugins/AutoCrafters/data.yml");
+		data.getParentFile().mkdirs();
+		Files.write(data.toPath(), "world: [".getBytes());
+		load(null).onDisable();
+		assertEquals("world: [", new String(Files.readAllBytes(data.toPath())));
+	}
+
+	@Test
 	void savedCrafterLoadsAfterRestart() throws Exception {
 		load("Auto: 20\nMaxEff: 2\nBlacklist: [NOPE, CAKE]\n");
 		Example.place(world, 10, -3, crafter(5, 0));
