@@ -24,7 +24,6 @@ public class Location {
 	public int getBlockY() {return (int) Math.floor(y);}
 	public int getBlockZ() {return (int) Math.floor(z);}
 	public Block getBlock() {return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());}
-	public Chunk getChunk() {return new Chunk(world, getBlockX() >> 4, getBlockZ() >> 4);}
 
 	@Override
 	public boolean equals(Object o) {

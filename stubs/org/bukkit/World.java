@@ -1,5 +1,5 @@
 package org.bukkit;
-// Stand-in for a Minecraft world: blocks made on first use; every chunk is loaded.
+// Stand-in for a Minecraft world: blocks made on first use; chunks loaded unless listed.
 
 import java.util.*;
 
@@ -15,6 +15,7 @@ public class World {
 
 	public String getName() {return name;}
 	public Block getBlockAt(int x, int y, int z) {return blocks.computeIfAbsent(new Location(this, x, y, z), Block::new);}
-	public boolean isChunkLoaded(Chunk chunk) {return true;}
+	public final Set<List<Integer>> unloaded = new HashSet<List<Integer>>();
+	public boolean isChunkLoaded(int x, int z) {return !unloaded.contains(Arrays.asList(x, z));}
 	public void dropItemNaturally(Location location, ItemStack item) {drops.add(item.clone());}
 }

@@ -196,7 +196,7 @@ public class Main extends JavaPlugin {
 				for (AutoCrafter crafter : crafters) {
 					//Worlds may not be loaded yet; resolve them lazily
 					if(crafter.location.getWorld() != null) {
-						if(crafter.location.getWorld().isChunkLoaded(crafter.location.getChunk())) {
+						if(crafter.location.getWorld().isChunkLoaded(crafter.location.getBlockX() >> 4, crafter.location.getBlockZ() >> 4)) {
 							if(crafter.Auto == 1) {
 								if(crafter.location.getBlock().isBlockIndirectlyPowered()) {
 									if(crafter.location.getBlock().getType().equals(Material.DISPENSER)) {

@@ -126,8 +126,12 @@ class CrafterTest extends ServerFixture {
 		Block lost = Example.place(world, 5, 0, crafter(0, 1));
 		lost.powered = true;
 		lost.setType(AIR);
+		Block unloaded = stickCrafter(16, crafter(0, 1), 2);
+		unloaded.powered = true;
+		world.unloaded.add(Arrays.asList(1, 0));
 		server.getScheduler().tick();
 		assertEquals("[4 STICK]", items(crafter, EAST));
+		assertEquals("[]", items(unloaded, EAST));
 		assertTrue(main.special.contains("world.64.0.0"));
 		assertFalse(main.special.contains("world.64.5.0"));
 	}
