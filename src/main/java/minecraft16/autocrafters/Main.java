@@ -77,25 +77,25 @@ public class Main extends JavaPlugin {
 			if(key.contains("Speed")) { // keys like "world.y.x.z.SpeedLevel"
 				// "." is swapped first because split takes a regex, where "." matches any
 				// character.
-				String[] temp1 = key.replace(".", "@").split("@"); // get cords
+				String[] parts = key.replace(".", "@").split("@"); // get cords
 				Location loc = new Location(
-						this.getServer().getWorld(temp1[0]), 
-						Integer.parseInt(temp1[2]),
-						Integer.parseInt(temp1[1]), 
-						Integer.parseInt(temp1[3])
+						this.getServer().getWorld(parts[0]), 
+						Integer.parseInt(parts[2]),
+						Integer.parseInt(parts[1]), 
+						Integer.parseInt(parts[3])
 						);
 				int speed = special.getInt(key);
 				int Auto = 0;
-				if(special.contains(temp1[0] + "." +  temp1[1] + "." 
-						+ temp1[2] + "." + temp1[3] + ".Auto")) {
-					 Auto = special.getInt(temp1[0] + "." +  temp1[1] + "." 
-					+ temp1[2] + "." + temp1[3] + ".Auto");
+				if(special.contains(parts[0] + "." +  parts[1] + "." 
+						+ parts[2] + "." + parts[3] + ".Auto")) {
+					 Auto = special.getInt(parts[0] + "." +  parts[1] + "." 
+					+ parts[2] + "." + parts[3] + ".Auto");
 				}
 				
 				// A MaxEff of 0 or less means no cap.
 				if(speed > maxSpeed && maxSpeed > 0) {speed = maxSpeed;}
 				
-				AutoCrafter t = new AutoCrafter(temp1[0], loc, 
+				AutoCrafter t = new AutoCrafter(parts[0], loc, 
 						speed, Auto);
 				crafters.add(t);
 				if(nerf) {
