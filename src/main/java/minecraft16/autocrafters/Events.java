@@ -99,7 +99,7 @@ public class Events implements Listener {
 	}
 	
 	@EventHandler
-	public void onDespense(BlockDispenseEvent event) {
+	public void onDispense(BlockDispenseEvent event) {
 		Block block = event.getBlock();
 		Location loc = block.getLocation();
 		if(block.getType().equals(Material.DISPENSER)) {
