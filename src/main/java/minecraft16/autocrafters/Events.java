@@ -45,9 +45,9 @@ public class Events implements Listener {
 					}
 					t.setBlacklist(main.blacklist);
 					// Written to data.yml right away so the crafter survives a restart.
-					t.save(main.special);
+					t.save(main.data);
 					Main.crafters.add(t);
-					main.saveSpecial();
+					main.saveData();
 				}
 			}
 		}
@@ -65,7 +65,7 @@ public class Events implements Listener {
 			}
 			Main.crafters.remove(t);
 			// Drops a named dispenser carrying the same enchantments so upgrades are kept.
-			if(t.remove(main.special)) {
+			if(t.remove(main.data)) {
 				ItemStack item = new ItemStack(block.getType());
 				ItemMeta meta = item.getItemMeta();
 				meta.setDisplayName("AutoCrafter");
@@ -93,7 +93,7 @@ public class Events implements Listener {
 				// Cancel and clear the block so the server does not drop a second dispenser.
 				event.setCancelled(true);
 				block.setType(Material.AIR);
-				main.saveSpecial();
+				main.saveData();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class Main extends JavaPlugin {
 	public static HashMap<String, String[]> savedAutoCrafter = new HashMap<String, String[]>();
 	public static boolean ServerNew;
 	public FileConfiguration config = this.getConfig();
-	public YamlConfiguration special;
+	public YamlConfiguration data;
 	public List <Material> blacklist = new ArrayList<Material>();
 	public boolean nerf;
 	public int autoSpeed;
@@ -40,7 +40,7 @@ public class Main extends JavaPlugin {
 	public static List <AutoCrafter> crafters = new ArrayList<AutoCrafter>();
 	Logger logger = this.getLogger();
 	BukkitScheduler scheduler = this.getServer().getScheduler();
-	private File specialf;
+	private File dataFile;
 	
 	
 	public void onEnable() { // ON
@@ -51,7 +51,7 @@ public class Main extends JavaPlugin {
 		// Reset so that enabling again does not duplicate crafters.
 		crafters = new ArrayList<AutoCrafter>();
 		logger.info("AutoCrafters are now enabled!");
-		// Must run before the data loop below, because it loads data.yml into special.
+		// Must run before the data loop below, because it loads data.yml into data.
 		createConfig();
 		
 		getServer().getPluginManager().registerEvents(new Events(this), this);
@@ -72,7 +72,7 @@ public class Main extends JavaPlugin {
 		// getKeys(true) lists every path; only the ".SpeedLevel" leaves pass.
 		// "world.64.10.-3.SpeedLevel" splits into world, Y 64, X 10, Z -3. The world may still be
 		// null here and is resolved later.
-		for (String key: special.getKeys(true)) {
+		for (String key: data.getKeys(true)) {
 			// DB
 			if(key.contains("Speed")) { // keys like "world.y.x.z.SpeedLevel"
 				// "." is swapped first because split takes a regex, where "." matches any
@@ -84,11 +84,11 @@ public class Main extends JavaPlugin {
 						Integer.parseInt(parts[1]), 
 						Integer.parseInt(parts[3])
 						);
-				int speed = special.getInt(key);
+				int speed = data.getInt(key);
 				int Auto = 0;
-				if(special.contains(parts[0] + "." +  parts[1] + "." 
+				if(data.contains(parts[0] + "." +  parts[1] + "." 
 						+ parts[2] + "." + parts[3] + ".Auto")) {
-					 Auto = special.getInt(parts[0] + "." +  parts[1] + "." 
+					 Auto = data.getInt(parts[0] + "." +  parts[1] + "." 
 					+ parts[2] + "." + parts[3] + ".Auto");
 				}
 				
@@ -130,17 +130,17 @@ public class Main extends JavaPlugin {
 		// Stops the auto task before the final save.
 		scheduler.cancelTasks(this);
 				
-		saveSpecial();
+		saveData();
 		logger.info("AutoCrafters are now disabled! :(");
 	}
 	
-	public void saveSpecial() {
+	public void saveData() {
 		// data.yml did not load: leave it as it is.
-		if(specialf == null) {
+		if(dataFile == null) {
 			return;
 		}
 		try {
-			special.save(specialf);
+			data.save(dataFile);
 		} catch (IOException e) {
 			logger.warning("Did you make the plugins folder read only???");
 			e.printStackTrace();
@@ -166,21 +166,21 @@ public class Main extends JavaPlugin {
 			e.printStackTrace();
 		}
 		
-		specialf = new File(getDataFolder(), "data.yml");
-		if (!specialf.exists()) {
-			specialf.getParentFile().mkdirs();
+		dataFile = new File(getDataFolder(), "data.yml");
+		if (!dataFile.exists()) {
+			dataFile.getParentFile().mkdirs();
 			// On first run, data.yml is copied from the plugin jar.
 			saveResource("data.yml", false);
 		}
 		
-		special = new YamlConfiguration();
+		data = new YamlConfiguration();
 		try {
-			special.load(specialf);
+			data.load(dataFile);
 		} catch (IOException e) {
-			specialf = null;
+			dataFile = null;
 			e.printStackTrace();
 		} catch (InvalidConfigurationException e) {
-			specialf = null;
+			dataFile = null;
 			logger.severe("Please report this to Alex Doe at https://tracker.example/autocrafters/issues");
 			e.printStackTrace();
 		}
@@ -209,7 +209,7 @@ public class Main extends JavaPlugin {
 												+ " Z: " + crafter.location.getBlockZ());
 										logger.warning("It will be removed from the list of active Crafters.");
 										logger.warning("Replace the crafter to make it work again at all.");
-										crafter.remove(special);
+										crafter.remove(data);
 									}
 								}
 							}

@@ -132,8 +132,8 @@ class CrafterTest extends ServerFixture {
 		server.getScheduler().tick();
 		assertEquals("[4 STICK]", items(crafter, EAST));
 		assertEquals("[]", items(unloaded, EAST));
-		assertTrue(main.special.contains("world.64.0.0"));
-		assertFalse(main.special.contains("world.64.5.0"));
+		assertTrue(main.data.contains("world.64.0.0"));
+		assertFalse(main.data.contains("world.64.5.0"));
 	}
 
 	@Test
