@@ -34,12 +34,12 @@ public class AutoCrafter {
 	
 	public Location location;
 	public String world;
-	public int effecance = 0;
+	public int efficiency = 0;
 	public int Auto = 0;
 	
 	public AutoCrafter(String world, Location loc, int eff, int Auto) {
 		this.location = loc;
-		this.effecance = eff;
+		this.efficiency = eff;
 		this.world = world;
 		this.Auto = Auto;
 	}
@@ -55,7 +55,7 @@ public class AutoCrafter {
 	public void save(YamlConfiguration db) {
 		String key = this.world + "." + this.location.getBlockY() + "." 
 				+ this.location.getBlockX() + "." + this.location.getBlockZ();
-		db.set(key + ".SpeedLevel", this.effecance);
+		db.set(key + ".SpeedLevel", this.efficiency);
 		db.set(key + ".Auto", this.Auto);
 	}
 	
@@ -114,7 +114,7 @@ public class AutoCrafter {
 					speed = 0;
 				}
 				else {
-					speed = this.effecance;
+					speed = this.efficiency;
 				}
 
 				// Uses <=, so speed 0 gives one craft and speed 3 gives four.

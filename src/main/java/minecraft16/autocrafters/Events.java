@@ -69,8 +69,8 @@ public class Events implements Listener {
 				ItemStack item = new ItemStack(block.getType());
 				ItemMeta meta = item.getItemMeta();
 				meta.setDisplayName("AutoCrafter");
-				if(t.effecance > 0) {
-					meta.addEnchant(Enchantment.DIG_SPEED, t.effecance, true);
+				if(t.efficiency > 0) {
+					meta.addEnchant(Enchantment.DIG_SPEED, t.efficiency, true);
 				}
 				meta.addEnchant(Enchantment.ARROW_INFINITE, t.Auto, false);
 				item.setItemMeta(meta);

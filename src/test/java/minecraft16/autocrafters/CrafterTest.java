@@ -47,7 +47,7 @@ class CrafterTest extends ServerFixture {
 		Main main = (Main) server.loadPlugin();
 		AutoCrafter loaded = Main.crafters.get(0);
 		assertEquals(Arrays.asList(10, 64, -3, 2), Arrays.asList(loaded.location.getBlockX(),
-				loaded.location.getBlockY(), loaded.location.getBlockZ(), loaded.effecance));
+				loaded.location.getBlockY(), loaded.location.getBlockZ(), loaded.efficiency));
 		assertEquals(Arrays.asList(CAKE), main.blacklist);
 		assertNull(loaded.location.getWorld());
 		World later = server.createWorld("world");
