@@ -57,8 +57,7 @@ public class Events implements Listener {
 		if(event.getBlock().getType().equals(Material.DISPENSER)) {
 			Block block = event.getBlock();
 			Location loc = block.getLocation();
-			AutoCrafter t = null;
-			t = getCrafter(loc);
+			AutoCrafter t = getCrafter(loc);
 			// Not a tracked crafter: the break goes ahead normally.
 			if(t == null) {
 				return;
@@ -103,7 +102,6 @@ public class Events implements Listener {
 		Block block = event.getBlock();
 		Location loc = block.getLocation();
 		if(block.getType().equals(Material.DISPENSER)) {
-			Dispenser d = (Dispenser) block.getState();
 			String customName = ((Dispenser) event.getBlock().getState()).getCustomName();
 			if(customName != null) {
 				if(customName.equals("AutoCrafter")) {
